@@ -1,0 +1,66 @@
+package com.garvovo.laya;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.garvovo.platforms.admob.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+/**
+ * The start: launches MainActivity under Robolectric, then plays the calls file named by -Dcalls,
+ * one line each: "METHOD {json}" (a MainJSBridge method), "wait SECONDS" or "back". After each
+ * line it prints what the script and analytics received and any activity the app started.
+ */
+public class RunApp extends AppTestBase {
+    private int seen = 0;
+
+    @Test
+    public void play() throws Exception {
+        String calls = System.getProperty("calls", "");
+        if (calls.isEmpty()) {
+            throw new IllegalArgumentException("name a calls file: -Dcalls=examples/calls.txt");
+        }
+        report("launch");
+        List<String> lines = Files.readAllLines(Paths.get(calls));
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] parts = line.split("\\s+", 2);
+            if (parts[0].equals("wait")) {
+                pass(Double.parseDouble(parts[1]));
+            } else if (parts[0].equals("back")) {
+                back();
+            } else {
+                call(parts[0], parts.length > 1 ? parts[1] : "{}");
+            }
+            report(line);
+        }
+    }
+
+    private void report(String step) {
+        System.out.println("> " + step);
+        List<ShadowLog.LogItem> all = ShadowLog.getLogs();
+        for (; seen < all.size(); seen++) {
+            ShadowLog.LogItem item = all.get(seen);
+            if (item.tag.equals("ConchJNI")) {
+                System.out.println("  script:    " + item.msg);
+            } else if (item.tag.equals("FirebaseAnalytics")) {
+                System.out.println("  analytics: " + item.msg);
+            }
+        }
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("  started:   " + started.getAction() + " " + started.getData());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads (the ad SDK can't be had here): what a banner AdView reports.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (the ad SDK can't be had here).
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
