@@ -118,6 +118,24 @@ public abstract class JSBridgeAdmobapp extends JSBridgeBase {
         } else {
             callbackFunc = null;
         }
+
+        final AdsCallback callback = new AdsCallback() {
+            @Override
+            public void showAdsResult(AdsCallback.AdsCallbackObj retCallbackObj) {
+                if (callbackFunc != null) {
+                    JSBridgeAdmobapp.this.runJs(callbackFunc, retCallbackObj.toString());
+                }
+            }
+        };
+        Main.Ins.handler.post(new Runnable() {
+            public void run() {
+                if (Main.Ins.nativeAds == null) {
+                    callback.showAdsResult(new AdsCallback.AdsCallbackObj(AdsResult.FAIL, AdsErrorCode.INIT_FAIL));
+                    return;
+                }
+                Main.Ins.nativeAds.showAds(paramJson, callback);
+            }
+        });
     }
 
     /**
@@ -125,6 +143,14 @@ public abstract class JSBridgeAdmobapp extends JSBridgeBase {
      */
     public void hideNativeAd(String params) {
         final JsonObject paramJson = parseParams("hideNativeAd", params);
+        Main.Ins.handler.post(new Runnable() {
+            public void run() {
+                if (Main.Ins.nativeAds == null) {
+                    return;
+                }
+                Main.Ins.nativeAds.hideAds(paramJson);
+            }
+        });
     }
 
     /**
@@ -184,6 +210,12 @@ public abstract class JSBridgeAdmobapp extends JSBridgeBase {
 
         Main.Ins.handler.post(new Runnable() {
             public void run() {
+                if (Main.Ins.nativeAds == null) {
+                    return;
+                }
+                String unitid = paramJson.has("unitid") ? paramJson.get("unitid").getAsString() : "";
+                int mediaAspectRatio = paramJson.has("mediaAspectRatio") ? paramJson.get("mediaAspectRatio").getAsInt() : 0;
+                Main.Ins.nativeAds.loadAds(AdType.getByValue(paramJson.get("adType").getAsString()), unitid, mediaAspectRatio);
             }
         });
     }
@@ -209,6 +241,7 @@ public abstract class JSBridgeAdmobapp extends JSBridgeBase {
         map.put("showInterstitialAdResult", "Lq.admobapp.showInterstitialAdResult");
         map.put("showBannerAdResult", "Lq.admobapp.showBannerAdResult");
         map.put("hideBannerAdResult", "Lq.admobapp.hideBannerAdResult");
+        map.put("hideNativeAdResult", "Lq.admobapp.hideNativeAdResult");
         map.put("showFloatAdResult", "Lq.admobapp.showFloatAdResult");
         map.put("hideFloatAdResult", "Lq.admobapp.hideFloatAdResult");
 

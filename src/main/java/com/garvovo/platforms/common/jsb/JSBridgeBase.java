@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.garvovo.platforms.admob.Main;
 import com.garvovo.platforms.common.utils.AppSharedUtil;
 import com.garvovo.platforms.common.utils.LogUtil;
@@ -37,7 +38,7 @@ abstract public class JSBridgeBase {
 
     public void getUuid(String params) {
         String uuid = Main.Ins.getDeviceId();
-        this.runJs(this.getCallMethod("getUuid"), uuid);
+        this.runJs(this.getCallMethod("getUuid"), new JsonPrimitive(uuid == null ? "" : uuid).toString());
     }
 
     public void getUserInfo() {
