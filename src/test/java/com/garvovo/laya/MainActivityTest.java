@@ -18,6 +18,8 @@ import com.garvovo.platforms.common.utils.AppSharedUtil;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 public class MainActivityTest extends AppTestBase {
     @Test
     public void launchShowsTheEngineUnderTheSplashAndCreatesEveryAd() {
@@ -47,5 +49,16 @@ public class MainActivityTest extends AppTestBase {
         close();
         launch();
         assertTrue(prefs.getAll().isEmpty());
+    }
+
+    @Test
+    public void lifecycleReachesTheEngineAndMain() {
+        controller.pause();
+        controller.resume();
+        activity.onRequestPermissionsResult(0, new String[0], new int[0]);
+        controller.pause().stop().destroy();
+        assertEquals(Arrays.asList("onResume", "onPause", "onResume", "onPause", "onDestroy"), logs("GameEngine").subList(1, 6));
+        assertTrue(logs("test").contains("===debuglog==permission=requestCode: 0"));
+        launch();
     }
 }

@@ -1,18 +1,134 @@
 package com.garvovo.platforms.admob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garvovo.platforms.admob.ads.natived.TemplateView;
+import com.garvovo.platforms.common.ads.AdsCallback;
+import com.google.android.gms.ads.AdView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 public class AdsTest extends AppTestBase {
     private static final String FEED_UNIT = "ca-app-pub-0000000000000000/0000000020";
+
+    @Test
+    public void appOpenAdShowsAtStartAndWhenTheAppReturnsToTheForeground() throws Exception {
+        pass(1);
+        assertEquals("AppOpenAd", adOnTop());
+        // Past AppOpenAds' 5 s start window (wall-clock time), the next ad waits for the foreground.
+        Thread.sleep(5100);
+        back();
+        pass(1);
+        assertNull(adOnTop());
+
+        controller.pause().stop();
+        pass(1);
+        controller.restart().resume();
+        pass(0);
+        assertEquals("AppOpenAd", adOnTop());
+    }
+
+    @Test
+    public void rewardedAdOfTheFlagsUnitEarnsItsRewardWhenPlayedThrough() throws Exception {
+        pass(1);
+        call("showRewardAd", "{\"adFlag\":\"lucky_draw\"}");
+        assertEquals("RewardedAd", adOnTop());
+        pass(6);
+        back();
+        assertEquals("Lq.admobapp.showRewardAdResult({\"type\":\"3\",\"desc\":\"error code:NO_ERROR\",\"code\":\"3\","
+                + "\"msg\":\"error code:NO_ERROR\",\"err_code\":0,\"data\":{\"ad_type\":\"reward\","
+                + "\"unitid\":\"ca-app-pub-0000000000000000/0000000002\"}})", lastScript());
+    }
+
+    @Test
+    public void rewardedAdFailsWhileLoadingAndSkipsWhenClosedEarly() throws Exception {
+        call("showRewardAd", "{\"adFlag\":\"lucky_draw\"}");
+        assertTrue(lastScript().matches("Lq\\.admobapp\\.showRewardAdResult\\(\\{\"type\":\"1\".*\"err_code\":1101.*"));
+
+        pass(1);
+        call("showRewardAd", "{\"adFlag\":\"no_such_flag\"}");
+        pass(1);
+        back();
+        assertTrue(lastScript().matches("Lq\\.admobapp\\.showRewardAdResult\\(\\{\"type\":\"2\".*\"err_code\":1302"
+                + ".*\"unitid\":\"ca-app-pub-0000000000000000/0000000011\".*"));
+    }
+
+    @Test
+    public void interstitialAdSucceedsWhenClosed() throws Exception {
+        pass(1);
+        call("showInterstitialAd", "{}");
+        assertEquals("InterstitialAd", adOnTop());
+        back();
+        assertTrue(lastScript().matches("Lq\\.admobapp\\.showInterstitialAdResult\\(\\{\"type\":\"3\".*\"err_code\":0.*"));
+    }
+
+    @Test
+    public void bannerShowsInTheBottomContainerAndHides() throws Exception {
+        call("showBannerAd", "{}");
+        pass(1);
+        AdView banner = find((ViewGroup) activity.getWindow().getDecorView(), AdView.class);
+        ViewGroup container = (ViewGroup) banner.getParent();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+
+        call("hideBannerAd", "{}");
+        assertEquals(View.GONE, container.getVisibility());
+        assertTrue(lastScript().matches("Lq\\.admobapp\\.hideBannerAdResult\\(\\{\"type\":\"3\".*\"ad_type\":\"banner\".*"));
+    }
+
+    @Test
+    public void bannerResultsFollowItsStateAndTheFifteenSecondInterval() throws Exception {
+        call("hideBannerAd", "{}");
+        assertTrue(lastScript().matches("Lq\\.admobapp\\.hideBannerAdResult\\(\\{\"type\":\"1\".*\"err_code\":1001.*"));
+
+        call("showBannerAd", "{}");
+        pass(1);
+        call("showBannerAd", "{}");
+        assertTrue(lastScript().matches("Lq\\.admobapp\\.showBannerAdResult\\(\\{\"type\":\"1\".*\"err_code\":1201.*"));
+
+        // The user closes the banner; a show within 15 s of that is refused.
+        AdView banner = find((ViewGroup) activity.getWindow().getDecorView(), AdView.class);
+        ViewGroup container = (ViewGroup) banner.getParent();
+        banner.performClick();
+        assertEquals(View.GONE, container.getVisibility());
+        assertTrue(lastScript().matches("Lq\\.admobapp\\.hideBannerAdResult\\(\\{\"type\":\"3\".*"));
+        call("showBannerAd", "{}");
+        assertTrue(lastScript().matches("Lq\\.admobapp\\.showBannerAdResult\\(\\{\"type\":\"1\".*\"err_code\":1104.*"));
+        assertEquals(View.GONE, container.getVisibility());
+    }
+
+    @Test
+    public void rewardedInterstitialSkipsWhenClosedEarlyAndSucceedsWhenPlayedThrough() {
+        List<String> results = new ArrayList<>();
+        AdsCallback callback = new AdsCallback() {
+            @Override
+            public void showAdsResult(AdsCallbackObj callbackObj) {
+                results.add(callbackObj.getType() + " " + callbackObj.getErrCode());
+            }
+        };
+        pass(1);
+        Main.Ins.rewardedInterstitialAds.showAds(new JsonObject(), callback);
+        assertEquals("RewardedInterstitialAd", adOnTop());
+        back();
+        pass(1);
+        Main.Ins.rewardedInterstitialAds.showAds(new JsonObject(), callback);
+        pass(6);
+        back();
+        assertEquals(Arrays.asList("SKIP 1302", "SUCC 0"), results);
+    }
 
     @Test
     public void nativeFeedAdInitialisedByTheScriptIsShownThenHidden() throws Exception {
@@ -20,7 +136,7 @@ public class AdsTest extends AppTestBase {
         pass(1);
         call("showNativeAd", "{\"unitid\":\"" + FEED_UNIT + "\",\"callbackFunc\":\"Lq.admobapp.showNativeAdResult\"}");
 
-        TemplateView template = findTemplate((ViewGroup) activity.getWindow().getDecorView());
+        TemplateView template = find((ViewGroup) activity.getWindow().getDecorView(), TemplateView.class);
         assertEquals(View.VISIBLE, ((View) template.getParent()).getVisibility());
         assertTrue(((TextView) template.getChildAt(0)).getText().toString().contains(FEED_UNIT));
 
@@ -34,14 +150,14 @@ public class AdsTest extends AppTestBase {
         assertTrue(lastScript().matches("Lq\\.admobapp\\.showNativeAdResult\\(\\{\"type\":\"1\".*\"err_code\":1001.*"));
     }
 
-    private static TemplateView findTemplate(ViewGroup group) {
+    private static <T extends View> T find(ViewGroup group, Class<T> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof TemplateView) {
-                return (TemplateView) child;
+            if (type.isInstance(child)) {
+                return type.cast(child);
             }
             if (child instanceof ViewGroup) {
-                TemplateView found = findTemplate((ViewGroup) child);
+                T found = find((ViewGroup) child, type);
                 if (found != null) {
                     return found;
                 }

@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -74,6 +76,16 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The text of the full-screen ad on top, or null when none is open. */
+    protected String adOnTop() {
+        Dialog dialog = topDialog();
+        if (dialog == null) {
+            return null;
+        }
+        ViewGroup content = dialog.findViewById(android.R.id.content);
+        return ((TextView) content.getChildAt(0)).getText().toString();
     }
 
     /** What the script received, or analytics logged, in order. */
