@@ -39,7 +39,11 @@ public class RunApp extends AppTestBase {
             if (parts[0].equals("wait")) {
                 pass(Double.parseDouble(parts[1]));
             } else if (parts[0].equals("back")) {
-                back();
+                if (topDialog() == null) {
+                    System.out.println("  no ad is open");
+                } else {
+                    back();
+                }
             } else {
                 call(parts[0], parts.length > 1 ? parts[1] : "{}");
             }
