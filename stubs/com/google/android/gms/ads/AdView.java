@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (the ad SDK can't be had here): a plain banner view. loadAd answers
-// onAdLoaded then onAdImpression (or onAdFailedToLoad); a click gives onAdClicked, onAdOpened and, when
-// the user comes back, onAdClosed. A destroyed view reports nothing more.
+// onAdLoaded then onAdImpression (or onAdFailedToLoad); a click gives onAdClicked, onAdOpened and
+// onAdClosed. A destroyed view reports nothing more.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener = new AdListener() {
     };
@@ -24,7 +23,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
         setMinimumHeight(adSize.getHeightInPixels(getContext()));
     }
 
