@@ -98,6 +98,7 @@ public class AppOpenAds implements LifecycleObserver, Application.ActivityLifecy
                         if (loadTime - startTime <= 1000*5) {
                             showAds();
                         }
+                        startTime = 0; // the window closes with the first load
                     }
 
                     @Override
@@ -106,6 +107,7 @@ public class AppOpenAds implements LifecycleObserver, Application.ActivityLifecy
                         GameEvent.addEvent(AdsEvent.APPOPEN_LOAD_FAIL.getValue(), null);
                         LogUtil.d(TAG, "onAppOpenAdFailedToLoad: " + loadAdError.getCode() + loadAdError.getMessage());
                         isLoading = false;
+                        startTime = 0;
                     }
                 };
 
@@ -144,8 +146,8 @@ public class AppOpenAds implements LifecycleObserver, Application.ActivityLifecy
         }
         GameEvent.addEvent(AdsEvent.APPOPEN_UI_CLICK.getValue(), null);
 
-        // A missing or expired ad turns a show request into a load; the new ad is shown only if it
-        // arrives within the startup window.
+        // A missing or expired ad turns a show request into a load; the new ad waits for the next
+        // start.
         if (!isAdAvailable()) {
             loadAds();
             return;
