@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (the ad SDK can't be had here): what a banner AdView reports.
+// Stand-in for Google Mobile Ads (the ad SDK can't be had here): what a banner AdView or a native AdLoader reports.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

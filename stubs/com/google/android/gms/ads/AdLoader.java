@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (the ad SDK can't be had here): loads native ads; a unit that answers gives
-// the native ad listener a NativeAd with plain text.
+// the native ad listener a NativeAd with plain text, any other unit the ad listener's onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,19 +9,28 @@ import com.google.android.gms.ads.nativead.NativeAd;
 public class AdLoader {
     private final String unitId;
     private final NativeAd.OnNativeAdLoadedListener listener;
+    private final AdListener adListener;
 
-    private AdLoader(String unitId, NativeAd.OnNativeAdLoadedListener listener) {
+    private AdLoader(String unitId, NativeAd.OnNativeAdLoadedListener listener, AdListener adListener) {
         this.unitId = unitId;
         this.listener = listener;
+        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        AdNetwork.request(unitId, () -> listener.onNativeAdLoaded(new NativeAd("Native ad", unitId)), null);
+        AdNetwork.request(unitId, () -> listener.onNativeAdLoaded(new NativeAd("Native ad", unitId)), new AdLoadCallback<Object>() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                adListener.onAdFailedToLoad(error);
+            }
+        });
     }
 
     public static class Builder {
         private final String unitId;
         private NativeAd.OnNativeAdLoadedListener listener;
+        private AdListener adListener = new AdListener() {
+        };
 
         public Builder(Context context, String unitId) {
             this.unitId = unitId;
@@ -32,8 +41,13 @@ public class AdLoader {
             return this;
         }
 
+        public Builder withAdListener(AdListener adListener) {
+            this.adListener = adListener;
+            return this;
+        }
+
         public AdLoader build() {
-            return new AdLoader(unitId, listener);
+            return new AdLoader(unitId, listener, adListener);
         }
     }
 }

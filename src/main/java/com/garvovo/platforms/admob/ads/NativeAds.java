@@ -10,8 +10,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.gson.JsonObject;
@@ -194,8 +196,8 @@ public class NativeAds {
                 return;
             }
 
-            // Guards against overlapping requests; a load with no failure listener leaves
-            // isLoading true for good, so this instance never loads again.
+            // Guards against overlapping requests; a failed load clears isLoading, so the next
+            // show reports LOAD_NOT_LOADED and loads again.
             if(this.isLoaded || this.isLoading){
                 return;
             }
@@ -221,6 +223,14 @@ public class NativeAds {
                     FeedAdInstance.this.isLoaded = true;
                     // setValue must run on the main thread.
                     nextAdIns.setValue(nativeAd);
+                }
+            });
+            builder.withAdListener(new AdListener(){
+                @Override
+                public void onAdFailedToLoad(@NonNull LoadAdError error) {
+                    GameEvent.addEvent(AdsEvent.NATIVE_LOAD_FAIL.getValue(), getEventData());
+                    LogUtil.d(TAG, "===onNativeAdFailedToLoad: "+error.getCode() + error.getMessage());
+                    FeedAdInstance.this.isLoading = false;
                 }
             });
 
