@@ -28,8 +28,7 @@ public class AdsTest extends AppTestBase {
     public void appOpenAdShowsAtStartAndWhenTheAppReturnsToTheForeground() throws Exception {
         pass(1);
         assertEquals("AppOpenAd", adOnTop());
-        // Past AppOpenAds' 5 s start window (wall-clock time), the next ad waits for the foreground.
-        Thread.sleep(5100);
+        // Closed within the 5 s start window: the reload waits for the next foreground.
         back();
         pass(1);
         assertNull(adOnTop());
@@ -148,6 +147,12 @@ public class AdsTest extends AppTestBase {
     public void showNativeAdFailuresGoToTheScriptsCallback() throws Exception {
         call("showNativeAd", "{\"unitid\":\"ca-app-pub-0000000000000000/0000000099\",\"callbackFunc\":\"Lq.admobapp.showNativeAdResult\"}");
         assertTrue(lastScript().matches("Lq\\.admobapp\\.showNativeAdResult\\(\\{\"type\":\"1\".*\"err_code\":1001.*"));
+
+        // A unit whose load failed is no longer loading.
+        call("initNativeFeedAd", "{\"unitid\":\"bad-unit\"}");
+        pass(1);
+        call("showNativeAd", "{\"unitid\":\"bad-unit\",\"callbackFunc\":\"Lq.admobapp.showNativeAdResult\"}");
+        assertTrue(lastScript().matches("Lq\\.admobapp\\.showNativeAdResult\\(\\{\"type\":\"1\".*\"err_code\":1102.*"));
     }
 
     private static <T extends View> T find(ViewGroup group, Class<T> type) {
