@@ -18,12 +18,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        AdNetwork.request(unitId, () -> listener.onNativeAdLoaded(new NativeAd("Native ad", unitId)), new AdLoadCallback<Object>() {
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                adListener.onAdFailedToLoad(error);
-            }
-        });
+        AdNetwork.request(unitId, () -> listener.onNativeAdLoaded(new NativeAd("Native ad", unitId)), adListener::onAdFailedToLoad);
     }
 
     public static class Builder {

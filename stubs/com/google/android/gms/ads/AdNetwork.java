@@ -5,6 +5,8 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Consumer;
+
 public final class AdNetwork {
     public static final long DELAY_MILLIS = 500;
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
@@ -12,17 +14,17 @@ public final class AdNetwork {
     private AdNetwork() {
     }
 
-    public static void request(String unitId, Runnable onLoaded, AdLoadCallback<?> onFailed) {
+    public static void request(String unitId, Runnable onLoaded, Consumer<LoadAdError> onFailed) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (unitId != null && unitId.matches("ca-app-pub-\\d+/\\d+")) {
                 onLoaded.run();
-            } else if (onFailed != null) {
-                onFailed.onAdFailedToLoad(new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id: " + unitId, MobileAds.ERROR_DOMAIN));
+            } else {
+                onFailed.accept(new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id: " + unitId, MobileAds.ERROR_DOMAIN));
             }
         }, DELAY_MILLIS);
     }
 
     public static <T> void load(String unitId, T ad, AdLoadCallback<T> callback) {
-        request(unitId, () -> callback.onAdLoaded(ad), callback);
+        request(unitId, () -> callback.onAdLoaded(ad), callback::onAdFailedToLoad);
     }
 }

@@ -42,12 +42,9 @@ public class AdView extends FrameLayout {
             setBackgroundColor(Color.rgb(0x21, 0x96, 0xF3));
             adListener.onAdLoaded();
             adListener.onAdImpression();
-        }, new AdLoadCallback<Object>() {
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                if (!destroyed) {
-                    adListener.onAdFailedToLoad(error);
-                }
+        }, error -> {
+            if (!destroyed) {
+                adListener.onAdFailedToLoad(error);
             }
         });
     }
