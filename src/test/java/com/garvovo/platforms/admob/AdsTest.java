@@ -93,6 +93,13 @@ public class AdsTest extends AppTestBase {
         call("hideBannerAd", "{}");
         assertTrue(lastScript().matches("Lq\\.admobapp\\.hideBannerAdResult\\(\\{\"type\":\"1\".*\"err_code\":1001.*"));
 
+        // Hidden while it loads, the banner stays hidden.
+        call("showBannerAd", "{}");
+        ViewGroup loading = (ViewGroup) find((ViewGroup) activity.getWindow().getDecorView(), AdView.class).getParent();
+        call("hideBannerAd", "{}");
+        pass(1);
+        assertEquals(View.GONE, loading.getVisibility());
+
         call("showBannerAd", "{}");
         pass(1);
         call("showBannerAd", "{}");

@@ -175,7 +175,10 @@ public class BannerAds {
                 return;
             }
 
-            // Clears any earlier banner from the container; a view removed here is not destroyed.
+            // Clears any earlier banner from the container; a view removed here is destroyed first.
+            if (curAdIns != null) {
+                curAdIns.destroy();
+            }
             adContainer.removeAllViews();
             AdView adView = new AdView(Main.Ins.mMainActivity);
             curAdIns = adView;
@@ -259,13 +262,14 @@ public class BannerAds {
             data.addProperty("ad_type", adType.getValue());
             data.addProperty("unitid", unitid);
             res.setData(data);
-            //isShowing为true时才继续往下隐藏广告
-            if (!isShowing) {
+            //仍有广告视图（展示中或加载中）时才继续往下隐藏广告
+            if (!isShowing && curAdIns == null) {
                 JSBridge.Ins.runJs(JSBridge.Ins.getCallMethod("hideBannerAdResult"), res.toString());
                 return;
             }
 
             isShowing = false;
+            isLoading = false;
             if (closeFrom == AdsCloseType.User) {
                 BannerAds.this.lastLoadTime = System.currentTimeMillis(); //用户手动点关闭，则记录lastLoadTime
             }

@@ -25,6 +25,11 @@ public abstract class JSBridgeAdmobapp extends JSBridgeBase {
         retJson.addProperty("type", "1");
         Main.Ins.handler.post(new Runnable() {
             public void run() {
+                if (Main.Ins.rewardAds == null) {
+                    AdsCallback.AdsCallbackObj retCallbackObj = new AdsCallback.AdsCallbackObj(AdsResult.FAIL, AdsErrorCode.INIT_FAIL);
+                    JSBridgeAdmobapp.this.runJs(JSBridgeAdmobapp.this.getCallMethod("showRewardAdResult"), retCallbackObj.toString());
+                    return;
+                }
                 Main.Ins.rewardAds.showAds(paramJson, new AdsCallback() {
                     @Override
                     public void showAdsResult(AdsCallback.AdsCallbackObj retCallbackObj) {
@@ -45,6 +50,11 @@ public abstract class JSBridgeAdmobapp extends JSBridgeBase {
         JsonObject paramJson = parseParams("showInterstitialAd", params);
         Main.Ins.handler.post(new Runnable() {
             public void run() {
+                if (Main.Ins.interstitialAds == null) {
+                    AdsCallback.AdsCallbackObj retCallbackObj = new AdsCallback.AdsCallbackObj(AdsResult.FAIL, AdsErrorCode.INIT_FAIL);
+                    JSBridgeAdmobapp.this.runJs(JSBridgeAdmobapp.this.getCallMethod("showInterstitialAdResult"), retCallbackObj.toString());
+                    return;
+                }
                 Main.Ins.interstitialAds.showAds(paramJson, new AdsCallback() {
                     @Override
                     public void showAdsResult(AdsCallback.AdsCallbackObj retCallbackObj) {

@@ -110,8 +110,8 @@ public class MainAdmobapp extends MainBase {
      * 获得广告标识符
      */
     protected void getAdvertisingId(){
-        // The advertising ID lookup blocks, so it runs off the main thread; the executor is never
-        // shut down and the ID is only logged.
+        // The advertising ID lookup blocks, so it runs off the main thread; the executor is shut
+        // down once its task ends, and the ID is only logged.
         ExecutorService service = Executors.newSingleThreadExecutor();
         service.execute(new Runnable() {
             public void run() {
@@ -126,6 +126,7 @@ public class MainAdmobapp extends MainBase {
                 }
             }
         });
+        service.shutdown();
     }
 
     /**

@@ -50,7 +50,7 @@ abstract public class JSBridgeBase {
         int gameId = o.has("gameid") ? o.get("gameid").getAsInt() : 0;
         String url = o.has("url") ? o.get("url").getAsString() : "";
         String url_fail = o.has("url_fail") ? o.get("url_fail").getAsString() : "";
-        url = url + "?gameid=" + gameId;
+        url = url.equals("") ? url : url + (url.contains("?") ? "&" : "?") + "gameid=" + gameId;
         try {
             if (url.equals("")) {
                 return;
