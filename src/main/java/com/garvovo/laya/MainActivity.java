@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.garvovo.platforms.admob.Main;
 
@@ -20,11 +22,10 @@ public class MainActivity extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE; requestFeature must run before setContentView,
-        // which initEngine calls.
-        getWindow().requestFeature(1);
-        // 1024 is FLAG_FULLSCREEN, given as both value and mask so only that bit changes.
-        getWindow().setFlags(1024, 1024);
+        // requestFeature must run before setContentView, which initEngine calls.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        // FLAG_FULLSCREEN is given as both value and mask so only that bit changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initEngine();
         // Runs after initEngine, so the engine view is already the content view when Main.Ins
         // starts.

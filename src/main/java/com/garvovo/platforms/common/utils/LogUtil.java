@@ -17,7 +17,7 @@ public class LogUtil {
     /**
      * 设置log等级
      */
-    public static int level = 1;
+    public static int level = VERBOSE;
 
     public static void v(String tag, String msg) {
         if (level <= VERBOSE) {
