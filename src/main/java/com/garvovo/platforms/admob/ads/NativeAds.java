@@ -100,21 +100,21 @@ public class NativeAds {
         GameEvent.addEvent(AdsEvent.NATIVE_UI_CLICK.getValue(), null);
 
         LogUtil.d(TAG, "showAds: ");
-        String curlUnitid = obj.get("unitid").getAsString();
+        String curUnitid = obj.get("unitid").getAsString();
 
         AdsCallback.AdsCallbackObj callbackObj = new AdsCallback.AdsCallbackObj(AdsResult.FAIL, AdsErrorCode.SHOW_FAIL);
 
         // An empty unitid in the request falls back to the default unit built in the constructor.
-        if(curlUnitid.equals("")) curlUnitid = unitid;
+        if(curUnitid.equals("")) curUnitid = unitid;
         // A unit that was never passed to loadAds fails with INIT_NOT_INIT instead of being
         // created on demand.
-        if(!adInstanceMap.containsKey(curlUnitid)){
+        if(!adInstanceMap.containsKey(curUnitid)){
             callbackObj.setErrCode(AdsErrorCode.INIT_NOT_INIT);
             fun.showAdsResult(callbackObj);
             return;
         }
 
-        adInstanceMap.get(curlUnitid).showAds(obj, fun);
+        adInstanceMap.get(curUnitid).showAds(obj, fun);
     }
 
     public void hideAds(JsonObject obj){
@@ -171,18 +171,15 @@ public class NativeAds {
 
         private MutableLiveData<NativeAd> curAdIns = null;
 
-        /**
-         * The second argument takes the mediaAspectRatio value from loadAds.
-         */
-        public FeedAdInstance(String curlUnitid, int adChoicesPlacement){
+        public FeedAdInstance(String curUnitid, int mediaAspectRatio){
             // With an empty id isInit stays false, so later loadAds and showAds calls report
             // INIT_NOT_INIT.
-            if(curlUnitid.equals("")) return;
+            if(curUnitid.equals("")) return;
 
             LogUtil.d(TAG, "FeedAd: "+ adType);
 
             this.isInit = true;
-            this.unitid = curlUnitid;
+            this.unitid = curUnitid;
             // TAG is still empty at the log above and gets the unit suffix only here.
             this.TAG = NativeAds.this.TAG+"_"+this.unitid;
 
@@ -245,8 +242,8 @@ public class NativeAds {
 
             LogUtil.d(TAG, "showAds: ");
 
-            AdsErrorCode isCanShow = AdsErrorCode.NO_ERROR;
-            AdsCallback.AdsCallbackObj callbackObj = new AdsCallback.AdsCallbackObj(AdsResult.FAIL, isCanShow);
+            AdsErrorCode errCode = AdsErrorCode.NO_ERROR;
+            AdsCallback.AdsCallbackObj callbackObj = new AdsCallback.AdsCallbackObj(AdsResult.FAIL, errCode);
             JsonObject resExtra = new JsonObject();
             resExtra.addProperty("ad_type", adType.getValue());
             resExtra.addProperty("unitid", unitid);
@@ -255,21 +252,21 @@ public class NativeAds {
             // Checked in priority order, so a showing ad reports SHOW_SHOWING even if nothing new
             // has loaded.
             if(!isInit){
-                isCanShow = AdsErrorCode.INIT_NOT_INIT;
+                errCode = AdsErrorCode.INIT_NOT_INIT;
             }else if(isShowing){
-                isCanShow = AdsErrorCode.SHOW_SHOWING;
+                errCode = AdsErrorCode.SHOW_SHOWING;
             }else if(isLoading){
-                isCanShow = AdsErrorCode.LOAD_LOADING;
+                errCode = AdsErrorCode.LOAD_LOADING;
             }else if(!isLoaded){
-                isCanShow = AdsErrorCode.LOAD_NOT_LOADED;
+                errCode = AdsErrorCode.LOAD_NOT_LOADED;
             }
 
-            if(isCanShow != AdsErrorCode.NO_ERROR){
-                callbackObj.setErrCode(isCanShow);
+            if(errCode != AdsErrorCode.NO_ERROR){
+                callbackObj.setErrCode(errCode);
                 fun.showAdsResult(callbackObj);
 
                 // A failed show with no ad on hand starts a load, so a later call can succeed.
-                if(isCanShow == AdsErrorCode.LOAD_NOT_LOADED) loadAds();
+                if(errCode == AdsErrorCode.LOAD_NOT_LOADED) loadAds();
 
                 return;
             }

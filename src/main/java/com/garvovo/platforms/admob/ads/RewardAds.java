@@ -186,12 +186,12 @@ public class RewardAds {
         private RewardedAd curAdIns = null;
         private RewardedAd lastAdIns = null;
         private boolean isAdRewarded = false;
-        public RewardAdInstance(String curlUnitid) {
+        public RewardAdInstance(String curUnitid) {
             // An empty id leaves isInit false, so this instance refuses to load or show.
-            if(curlUnitid.equals("")) return;
+            if(curUnitid.equals("")) return;
             this.adType = AdType.REWARD;
-            this.TAG = RewardAds.TAG+"_"+curlUnitid;
-            this.unitid = curlUnitid;
+            this.TAG = RewardAds.TAG+"_"+curUnitid;
+            this.unitid = curUnitid;
 
             this.isInit = true;
         }

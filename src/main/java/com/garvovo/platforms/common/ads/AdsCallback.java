@@ -27,7 +27,7 @@ public abstract class AdsCallback {
         public AdsCallbackObj(AdsResult t, AdsErrorCode errCode, boolean onlyTpl) {
             this.update(t, errCode);
             if (onlyTpl) {
-                data = amd_dataTpl();
+                data = getDataTpl();
             }
         }
 
@@ -91,7 +91,7 @@ public abstract class AdsCallback {
             return res.toString();
         }
 
-        private JsonObject amd_dataTpl() {
+        private JsonObject getDataTpl() {
             JsonObject data = new JsonObject();
             data.addProperty("unitid", "");
             return data;
