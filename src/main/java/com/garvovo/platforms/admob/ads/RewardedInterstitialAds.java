@@ -43,8 +43,7 @@ public class RewardedInterstitialAds {
             LogUtil.d(TAG,"loadAds: error,no unitid");
             return;
         }
-        IAdInstance ins = getInsByUnitid(unitid,true);
-        ins.loadAds();
+        getInsByUnitid(unitid,true).loadAds();
     }
 
     public void showAds(JsonObject data, AdsCallback callback){

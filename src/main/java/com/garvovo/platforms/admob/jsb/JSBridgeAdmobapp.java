@@ -242,8 +242,7 @@ public abstract class JSBridgeAdmobapp extends JSBridgeBase {
     public String getCallMethod(String key) {
         // The map is rebuilt on every call; an unknown key yields null, which runJs would then
         // splice into the script text as "null(...)".
-        Map<String, String> map = new HashMap<String, String>() {
-        };
+        Map<String, String> map = new HashMap<>();
 
         // Values are the script-side function names called through runJs; renaming one here needs
         // the same rename in the script.

@@ -116,8 +116,7 @@ public class MainAdmobapp extends MainBase {
         service.execute(new Runnable() {
             public void run() {
                 try {
-                    AdvertisingIdClient.Info idInfo;
-                    idInfo = AdvertisingIdClient.getAdvertisingIdInfo(mMainActivity);
+                    AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(mMainActivity);
                     String advId = idInfo.getId();
                     idInfo.isLimitAdTrackingEnabled();
                     LogUtil.d(TAG, "getAdvertisingId: "+advId);
