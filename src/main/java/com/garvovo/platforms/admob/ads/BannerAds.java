@@ -127,8 +127,7 @@ public class BannerAds {
                 return;
             }
             adType = AdType.BANNER;
-            // This assigns the outer static TAG, so later logs from BannerAds also use the
-            // id-suffixed tag.
+            // TAG and unitid are this instance's IAdInstance fields, not the outer statics.
             TAG = BannerAds.TAG + "_" + _unitid;
             unitid = _unitid;
             isInit = true;

@@ -89,7 +89,7 @@ public class InterstitialAds {
                 return;
             }
             adType = AdType.INTERSTITIAL;
-            // This assigns the outer static TAG, so later InterstitialAds logs carry the suffix.
+            // TAG and unitid are this instance's IAdInstance fields, not the outer statics.
             TAG = InterstitialAds.TAG + "_" + _unitid;
             unitid = _unitid;
             isInit = true;
